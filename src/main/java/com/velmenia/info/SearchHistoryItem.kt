@@ -1,0 +1,7 @@
+package com.velmenia.info
+
+data class SearchHistoryItem(
+    val phoneNumber: String,
+    val timestamp: Long,
+    val name: String? = null
+)
