@@ -141,9 +141,9 @@ class NetworkVerificationActivity : AppCompatActivity() {
                 when (prefix.substring(0, 4)) {
                     "0300", "0301", "0302", "0303", "0304", "0305", "0306", "0307", "0308", "0309" -> NetworkOperator.JAZZ
                     "0310", "0311", "0312", "0313", "0314", "0315", "0316", "0317", "0318" -> NetworkOperator.ZONG
-                    "0320", "0321", "0322", "0323", "0324", "0325" -> NetworkOperator.TELENOR
+                    "0320", "0321", "0322", "0323", "0324", "0325" -> NetworkOperator.JAZZ
                     "0330", "0331", "0332", "0333", "0334", "0335", "0336", "0337" -> NetworkOperator.UFONE
-                    "0340", "0341", "0342", "0343", "0344", "0345", "0346", "0347" -> NetworkOperator.JAZZ
+                    "0340", "0341", "0342", "0343", "0344", "0345", "0346", "0347" -> NetworkOperator.TELENOR
                     else -> null
                 }
             }

@@ -43,7 +43,7 @@ class SimDataDialogFragment : DialogFragment() {
             displayData(simData!!)
         }
 
-        view.findViewById<Button>(R.id.btnClose)?.setOnClickListener {
+        view.findViewById<Button>(R.id.btnClosed)?.setOnClickListener {
             dismiss()
         }
 
