@@ -105,7 +105,9 @@ object AdManager {
         isLoadingInterstitial = true
         interstitialRetryCount = 0
         
-        loadInterstitialAdInternal(context)
+        // The load callbacks and retries outlive the calling screen, so they keep only the
+        // application context.
+        loadInterstitialAdInternal(context.applicationContext)
     }
     
     internal fun loadInterstitialAdInternal(context: Context, retryDelay: Long = 0) {
@@ -178,9 +180,9 @@ object AdManager {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     Log.e(TAG, "Interstitial ad failed to load: ${loadAdError.code} - ${loadAdError.message}")
                     // After 3 failed retries the count is reset and no more loads are scheduled
-                    // until loadInterstitialAd is called again.
+                    // until loadInterstitialAd is called again. While a retry is pending the load
+                    // still counts as running, so loadInterstitialAd does not start a second one.
                     interstitialAd = null
-                    isLoadingInterstitial = false
                     
                     // Retry with exponential backoff
                     if (interstitialRetryCount < MAX_RETRY_ATTEMPTS) {
@@ -190,6 +192,7 @@ object AdManager {
                         loadInterstitialAdInternal(context, retryDelay)
                     } else {
                         Log.e(TAG, "Max retry attempts reached for interstitial ad")
+                        isLoadingInterstitial = false
                         interstitialRetryCount = 0 // Reset for next attempt
                     }
                 }

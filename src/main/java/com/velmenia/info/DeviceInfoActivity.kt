@@ -385,9 +385,8 @@ class DeviceInfoActivity : AppCompatActivity() {
 
     private fun getSystemUptime(): String {
         val uptime = SystemClock.elapsedRealtime()
-        // Hours wrap at 24 and days are not shown. For example, 90,000,000 ms (25 h) gives "1h
-        // 0m".
-        val hours = (uptime / (1000 * 60 * 60)) % 24
+        // Whole hours, days included. For example, 90,000,000 ms (25 h) gives "25h 0m".
+        val hours = uptime / (1000 * 60 * 60)
         val minutes = (uptime / (1000 * 60)) % 60
         return "${hours}h ${minutes}m"
     }

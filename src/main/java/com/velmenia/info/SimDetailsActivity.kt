@@ -35,6 +35,8 @@ class SimDetailsActivity : AppCompatActivity() {
     private lateinit var btnSearchData: MaterialButton
     private lateinit var tvNoData: LinearLayout
     private lateinit var adView: com.google.android.gms.ads.AdView
+    // The search in flight, cancelled on destroy so its answer never reaches a finished screen
+    private var searchCall: Call<String>? = null
     private val TAG = "SimDetailsActivity"
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -153,7 +155,8 @@ class SimDetailsActivity : AppCompatActivity() {
         val apiService = RetrofitClient.apiService
         val apiUrl = RemoteConfigManager.getApiUrl()
 
-        apiService.searchNumber(apiUrl, phoneNumber).enqueue(object : Callback<String> {
+        searchCall = apiService.searchNumber(apiUrl, phoneNumber)
+        searchCall?.enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 btnSearchData.isEnabled = true
                 btnSearchData.text = "Search Data"
@@ -187,7 +190,8 @@ class SimDetailsActivity : AppCompatActivity() {
                             Log.d(TAG, "Not valid JSON, showing raw response")
                             showRawResponse(phoneNumber, responseString)
                         }
-                        requestAppReview()
+                        // Only a shown result hides tvNoData; a failed parse leaves its message
+                        if (tvNoData.visibility == View.GONE) requestAppReview()
                     } catch (e: Exception) {
                         Log.e(TAG, "JSON parsing error", e)
                         handleNoData("Invalid data format from server: ${e.message}")
@@ -209,6 +213,7 @@ class SimDetailsActivity : AppCompatActivity() {
             }
 
             override fun onFailure(call: Call<String>, t: Throwable) {
+                if (call.isCanceled) return
                 btnSearchData.isEnabled = true
                 btnSearchData.text = "Search Data"
 
@@ -657,6 +662,7 @@ class SimDetailsActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        searchCall?.cancel()
         AdManager.destroyBannerAd("sim_details")
         super.onDestroy()
     }

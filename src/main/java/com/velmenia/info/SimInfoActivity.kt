@@ -206,7 +206,7 @@ class SimInfoActivity : AppCompatActivity() {
 
         // Set SIM state
         val tvSimState = simCardView.findViewById<TextView>(R.id.tvSimState)
-        val simState = getSimState(index)
+        val simState = getSimState(subscriptionInfo.simSlotIndex)
         tvSimState.text = simState.first
         tvSimState.setTextColor(simState.second)
 
@@ -287,15 +287,15 @@ class SimInfoActivity : AppCompatActivity() {
         val phoneNumber = subscriptionInfo.number ?: "Not available"
         val carrierName = subscriptionInfo.carrierName?.toString() ?: "Unknown"
         // Falls back to the SIM's carrier name when the permission is missing or the operator name
-        // is null.
+        // is null. The operator is read for this card's subscription, not the default SIM.
         val networkOperator = if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-            telephonyManager.networkOperatorName ?: carrierName
+            telephonyManager.createForSubscriptionId(subscriptionInfo.subscriptionId).networkOperatorName ?: carrierName
         } else carrierName
 
         val country = subscriptionInfo.countryIso?.uppercase() ?: "N/A"
         val mcc = subscriptionInfo.mcc
         val mnc = subscriptionInfo.mnc
-        val simState = getSimState(index)
+        val simState = getSimState(subscriptionInfo.simSlotIndex)
         val location = """
             Country: $country
             MCC: $mcc | MNC: $mnc
@@ -343,6 +343,8 @@ class SimInfoActivity : AppCompatActivity() {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return "Permission required to access detailed network information"
         }
+        // Everything below describes the tapped subscription, not the default SIM.
+        val telephonyManager = this.telephonyManager.createForSubscriptionId(subscriptionInfo.subscriptionId)
 
         val networkType = when (telephonyManager.dataNetworkType) {
             TelephonyManager.NETWORK_TYPE_LTE -> "4G LTE"
@@ -387,7 +389,10 @@ class SimInfoActivity : AppCompatActivity() {
         // Any exception while reading the state shows as "Unknown" in gray instead of breaking the
         // card.
         return try {
-            val state = telephonyManager.simState
+            // The per-slot query exists from API 26; older releases only report the default SIM.
+            val state = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                telephonyManager.getSimState(slotIndex)
+            } else telephonyManager.simState
 
             when (state) {
                 TelephonyManager.SIM_STATE_READY -> Pair("Ready", getColor(android.R.color.holo_green_dark))
@@ -445,7 +450,7 @@ class SimInfoActivity : AppCompatActivity() {
         if (!settingsOpened) {
             try {
                 val intent = Intent(Intent.ACTION_DIAL).apply {
-                    data = Uri.parse("tel:*#*#4636#*#*")
+                    data = Uri.parse("tel:" + Uri.encode("*#*#4636#*#*"))
                 }
                 startActivity(intent)
                 settingsOpened = true

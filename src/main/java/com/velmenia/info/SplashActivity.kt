@@ -50,6 +50,10 @@ class SplashActivity : AppCompatActivity(), RemoteConfigManager.OnConfigFetchedL
     // Force update dialog
     private var isForceUpdateShown = false
     private var forceUpdateDialog: android.app.Dialog? = null
+    private var termsDialog: Dialog? = null
+    // Runs the delayed terms check; cleared on destroy so it never reaches a finished splash.
+    private val navigationHandler = Handler(Looper.getMainLooper())
+    private val circleAnimators = mutableListOf<ObjectAnimator>()
     /**
      * Set when the update check runs before remote config is ready, so onConfigFetched resumes the
      * flow once and only then.
@@ -83,7 +87,7 @@ class SplashActivity : AppCompatActivity(), RemoteConfigManager.OnConfigFetchedL
         animateLoadingText()
         
         // Navigate to appropriate screen after delay
-        Handler(Looper.getMainLooper()).postDelayed({
+        navigationHandler.postDelayed({
             checkTermsAcceptance()
         }, SPLASH_DELAY)
 
@@ -163,6 +167,7 @@ class SplashActivity : AppCompatActivity(), RemoteConfigManager.OnConfigFetchedL
             interpolator = AccelerateDecelerateInterpolator()
         }
         circle1Rotation.start()
+        circleAnimators.add(circle1Rotation)
         
         // Circle 2 - rotate counter-clockwise
         val circle2Rotation = ObjectAnimator.ofFloat(circle2, "rotation", 360f, 0f).apply {
@@ -171,6 +176,7 @@ class SplashActivity : AppCompatActivity(), RemoteConfigManager.OnConfigFetchedL
             interpolator = AccelerateDecelerateInterpolator()
         }
         circle2Rotation.start()
+        circleAnimators.add(circle2Rotation)
     }
     
     private fun animateLoadingText() {
@@ -226,9 +232,13 @@ class SplashActivity : AppCompatActivity(), RemoteConfigManager.OnConfigFetchedL
         // This string must match the one shown in the dialog.
         val currentVersion = "1.12"
 
-        // Plain string inequality, not an ordering: required "1.11" also triggers the dialog. A
-        // blank required version never blocks, even with the flag on.
-        val needsUpdate = forceEnabled && requiredVersion.isNotBlank() && requiredVersion != currentVersion
+        // Compared part by part as numbers, so only a higher required version ("1.13", "2.0")
+        // blocks. A blank required version never blocks, even with the flag on.
+        val required = requiredVersion.split(".").map { it.trim().toIntOrNull() ?: 0 }
+        val current = currentVersion.split(".").map { it.toInt() }
+        val firstDifference = (0 until maxOf(required.size, current.size))
+            .map { required.getOrElse(it) { 0 } - current.getOrElse(it) { 0 } }.firstOrNull { it != 0 } ?: 0
+        val needsUpdate = forceEnabled && requiredVersion.isNotBlank() && firstDifference > 0
 
         if (needsUpdate) {
             showForceUpdateDialog()
@@ -382,6 +392,7 @@ class SplashActivity : AppCompatActivity(), RemoteConfigManager.OnConfigFetchedL
         }
 
         dialog.show()
+        termsDialog = dialog
     }
     
     private fun goToMainActivity() {
@@ -405,6 +416,9 @@ class SplashActivity : AppCompatActivity(), RemoteConfigManager.OnConfigFetchedL
         RemoteConfigManager.removeOnConfigFetchedListener(this)
         // A dialog still showing when the activity is destroyed would leak its window.
         forceUpdateDialog?.dismiss()
+        termsDialog?.dismiss()
+        navigationHandler.removeCallbacksAndMessages(null)
+        circleAnimators.forEach { it.cancel() }
         super.onDestroy()
     }
 }

@@ -146,5 +146,16 @@ class AdManagerTest {
         assertFalse(AdManager.isInterstitialReady())
         idle(1)
         assertTrue(AdManager.isInterstitialReady())
+
+        AdManager.interstitialAd = null
+        remoteConfig("interstitial_ad_id" to "")
+        AdManager.loadInterstitialAd(app)
+        idle()
+        remoteConfig()
+        AdManager.loadInterstitialAd(app)
+        idle()
+        assertFalse("a second load started while the retry was pending", AdManager.isInterstitialReady())
+        idle(2)
+        assertTrue(AdManager.isInterstitialReady())
     }
 }

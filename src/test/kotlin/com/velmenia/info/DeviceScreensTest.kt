@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.os.BatteryManager
 import android.os.Environment
+import android.os.SystemClock
 import android.provider.Settings
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowSubscriptionManager
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceScreensTest {
@@ -45,6 +48,8 @@ class DeviceScreensTest {
                 .setNumber(number).setCountryIso("pk").setMcc("410").setMnc("0$id").setIccId("8992$id")
                 .buildSubscriptionInfo()
         })
+        val defaultManager = app.getSystemService(TelephonyManager::class.java)
+        subs.forEach { (id, _) -> shadowOf(defaultManager).setTelephonyManagerForSubscriptionId(id, defaultManager) }
         return Robolectric.buildActivity(SimInfoActivity::class.java).setup().get()
     }
 
@@ -124,6 +129,35 @@ class DeviceScreensTest {
         val info = dialog.findViewById<TextView>(R.id.searchaddress).text.toString()
         listOf("Network Type: 4G LTE", "Data State: Connected", "Subscription ID: 1", "✓ Default Data SIM")
             .forEach { assertTrue(info, info.contains(it)) }
+    }
+
+    @Test
+    fun detailsOfTheSecondSimReadItsOwnSubscription() {
+        ShadowSubscriptionManager.setDefaultDataSubscriptionId(1)
+        val activity = simScreen(1 to null, 2 to null)
+        val second = ReflectionHelpers.callConstructor(TelephonyManager::class.java,
+            ClassParameter.from(android.content.Context::class.java, app), ClassParameter.from(Int::class.javaPrimitiveType, 2))
+        shadowOf(activity.getSystemService(TelephonyManager::class.java)).apply {
+            setNetworkOperatorName("Default Net")
+            setDataNetworkType(TelephonyManager.NETWORK_TYPE_LTE)
+            setTelephonyManagerForSubscriptionId(2, second)
+        }
+        shadowOf(second).apply {
+            setNetworkOperatorName("Second Net")
+            setDataNetworkType(TelephonyManager.NETWORK_TYPE_UMTS)
+        }
+        cards(activity).getChildAt(1).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("Second Net", dialog.findViewById<TextView>(R.id.tvOperator).text.toString())
+        dialog.findViewById<View>(R.id.btnFind).performClick()
+        val info = dialog.findViewById<TextView>(R.id.searchaddress).text.toString()
+        assertTrue(info, info.contains("Network Type: 3G UMTS"))
+    }
+
+    @Test
+    fun uptimeKeepsWholeDays() {
+        SystemClock.setCurrentTimeMillis(25 * 3_600_000L)
+        assertEquals("25h 0m", deviceTab(1)["Uptime"])
     }
 
     private fun deviceTab(position: Int): Map<String, String> {

@@ -89,17 +89,28 @@ class LaunchFlowTest {
     }
 
     @Test
-    fun updateCheckFallsBackAndSkipsBlankOrCurrentVersion() {
+    fun updateCheckFallsBackAndSkipsBlankCurrentOrOlderVersion() {
         acceptTerms()
-        remoteConfig("ads_enabled" to "false", "force_update_enabled" to "true", "force_update_version" to "1.11")
+        remoteConfig("ads_enabled" to "false", "force_update_enabled" to "true", "force_update_version" to "1.13")
         val splash = launch()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnUpdate).performClick()
         assertEquals("market://details?id=${app.packageName}", started(splash).dataString)
 
-        for (version in listOf("", "1.12")) {
+        for (version in listOf("", "1.12", "1.11", "1.9.5")) {
             remoteConfig("ads_enabled" to "false", "force_update_enabled" to "true", "force_update_version" to version)
             assertEquals(MainActivity::class.java.name, started(launch()).component?.className)
         }
+    }
+
+    @Test
+    fun backDuringTheSplashDelayStopsTheFlow() {
+        remoteConfig("ads_enabled" to "false")
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).create()
+        controller.get().finish()
+        controller.destroy()
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertNull(ShadowDialog.getLatestDialog())
+        assertNull(started(controller.get()))
     }
 
     @Test

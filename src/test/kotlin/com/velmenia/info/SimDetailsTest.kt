@@ -10,6 +10,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,8 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.net.Socket
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
@@ -161,6 +164,23 @@ class SimDetailsTest {
         server!!.stop(0)
         search(activity, "03451234567")
         assertEquals("No internet connection. Please check your network and try again.", info(activity))
+    }
+
+    @Test
+    fun leavingDuringTheSearchDropsItsAnswer() {
+        val asked = CountDownLatch(1)
+        val left = CountDownLatch(1)
+        val controller = Robolectric.buildActivity(SimDetailsActivity::class.java)
+        remoteConfig("api_url" to cannedServer { asked.countDown(); left.await(); 200 to """[{"nam":"Late"}]""" }, "ads_enabled" to "false")
+        val activity = controller.setup().get()
+        activity.findViewById<EditText>(R.id.etMobileNumber).setText("03001234567")
+        activity.findViewById<Button>(R.id.btnSearchData).performClick()
+        assertTrue(asked.await(10, TimeUnit.SECONDS))
+        controller.pause().stop().destroy()
+        left.countDown()
+        repeat(50) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        assertNull(ShadowDialog.getLatestDialog())
+        assertEquals(0, history().length())
     }
 
     @Test
