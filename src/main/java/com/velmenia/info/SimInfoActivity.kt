@@ -356,7 +356,7 @@ class SimInfoActivity : AppCompatActivity() {
             TelephonyManager.NETWORK_TYPE_EDGE -> "2G EDGE"
             TelephonyManager.NETWORK_TYPE_GPRS -> "2G GPRS"
             TelephonyManager.NETWORK_TYPE_GSM -> "2G GSM"
-            20 -> "5G"
+            TelephonyManager.NETWORK_TYPE_NR -> "5G"
             else -> "Unknown"
         }
 

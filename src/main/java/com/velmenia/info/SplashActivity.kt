@@ -229,8 +229,7 @@ class SplashActivity : AppCompatActivity(), RemoteConfigManager.OnConfigFetchedL
 
         val forceEnabled = RemoteConfigManager.isForceUpdateEnabled()
         val requiredVersion = RemoteConfigManager.getForceUpdateVersion()
-        // This string must match the one shown in the dialog.
-        val currentVersion = "1.12"
+        val currentVersion = BuildConfig.VERSION_NAME
 
         // Compared part by part as numbers, so only a higher required version ("1.13", "2.0")
         // blocks. A blank required version never blocks, even with the flag on.
@@ -282,7 +281,7 @@ class SplashActivity : AppCompatActivity(), RemoteConfigManager.OnConfigFetchedL
             } catch (e: Exception) {}
             
             // Set version info
-            val currentVersion = "1.12"
+            val currentVersion = BuildConfig.VERSION_NAME
             val requiredVersion = RemoteConfigManager.getForceUpdateVersion()
             tvMessage.text = getString(R.string.force_update_message, requiredVersion)
             tvVersionChip.text = getString(R.string.version_chip_format, currentVersion, requiredVersion)
