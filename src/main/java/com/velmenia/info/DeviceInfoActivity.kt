@@ -24,7 +24,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 
 import com.google.android.gms.ads.AdView
-import com.google.android.material.card.MaterialCardView
 import com.google.android.material.tabs.TabLayout
 
 import java.io.File
@@ -294,7 +293,7 @@ class DeviceInfoActivity : AppCompatActivity() {
      */
     private fun addSectionCard(title: String, data: LinkedHashMap<String, String>, iconRes: Int) {
         val inflater = LayoutInflater.from(this)
-        val card = inflater.inflate(R.layout.device_info_card, contentLayout, false) as MaterialCardView
+        val card = inflater.inflate(R.layout.device_info_card, contentLayout, false)
 
         val tvTitle = card.findViewById<TextView>(R.id.tvSectionTitle)
         val ivIcon = card.findViewById<AppCompatImageView>(R.id.ivSectionIcon)

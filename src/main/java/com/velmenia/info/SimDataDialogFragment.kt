@@ -53,11 +53,10 @@ class SimDataDialogFragment : DialogFragment() {
             btnFind?.text = "Open in Maps"
             btnFind?.visibility = View.VISIBLE
             btnFind?.setOnClickListener {
-                val addr = address
                 AdManager.showInterstitialAd(requireActivity()) {
                     try {
                         val mapIntent = Intent(Intent.ACTION_VIEW,
-                            Uri.parse("geo:0,0?q=${Uri.encode(addr)}"))
+                            Uri.parse("geo:0,0?q=${Uri.encode(address)}"))
                         startActivity(mapIntent)
                     } catch (e: ActivityNotFoundException) {
                         Toast.makeText(requireContext(),

@@ -594,7 +594,7 @@ class SimDetailsActivity : AppCompatActivity() {
         val phoneNumber = simData.phoneNumber ?: "N/A"
         val name = simData.name ?: "N/A"
         // Unescape literal \r and \n sequences in the address
-        var address = simData.address
+        val address = simData.address
             ?.replace("\\r", "")           // Remove \r
             ?.replace("\\n", "\n")          // Replace \n with actual newline
             ?.trim() ?: "N/A"
@@ -695,7 +695,6 @@ class SimDetailsActivity : AppCompatActivity() {
     }
 
     private fun openPlayStoreForReview() {
-        val packageName = packageName
         try {
             // Try to open in Play Store app
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
