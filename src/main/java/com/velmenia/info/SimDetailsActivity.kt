@@ -419,7 +419,7 @@ class SimDetailsActivity : AppCompatActivity() {
     private fun serializeHistoryToJson(items: List<SearchHistoryItem>): String {
         val jsonArray = JSONArray()
         items.forEach { item ->
-            jsonArray.put(org.json.JSONObject().apply {
+            jsonArray.put(JSONObject().apply {
                 put("phoneNumber", item.phoneNumber)
                 put("timestamp", item.timestamp)
                 put("name", item.name ?: "")
@@ -610,8 +610,8 @@ class SimDetailsActivity : AppCompatActivity() {
         dialog.findViewById<TextView>(R.id.tvOperator)?.text = operator
 
         // Hide map links card
-        dialog.findViewById<com.google.android.material.card.MaterialCardView>(R.id.cardSearchAddress)?.visibility = View.GONE
-        dialog.findViewById<com.google.android.material.card.MaterialCardView>(R.id.cardCta)?.visibility = View.GONE
+        dialog.findViewById<MaterialCardView>(R.id.cardSearchAddress)?.visibility = View.GONE
+        dialog.findViewById<MaterialCardView>(R.id.cardCta)?.visibility = View.GONE
 
         // Actions
         val btnFind = dialog.findViewById<Button>(R.id.btnFind)

@@ -49,7 +49,7 @@ class SplashActivity : AppCompatActivity(), RemoteConfigManager.OnConfigFetchedL
     
     // Force update dialog
     private var isForceUpdateShown = false
-    private var forceUpdateDialog: android.app.Dialog? = null
+    private var forceUpdateDialog: Dialog? = null
     private var termsDialog: Dialog? = null
     // Runs the delayed terms check; cleared on destroy so it never reaches a finished splash.
     private val navigationHandler = Handler(Looper.getMainLooper())
@@ -255,8 +255,8 @@ class SplashActivity : AppCompatActivity(), RemoteConfigManager.OnConfigFetchedL
         if (isFinishing || isForceUpdateShown) return
 
         isForceUpdateShown = true
-        val dialog = android.app.Dialog(this)
-        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE)
+        val dialog = Dialog(this)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // With no cancel, no outside-touch dismiss and BACK consumed by the key listener, the
         // dialog stays until onDestroy.
         dialog.setCancelable(false)
