@@ -286,7 +286,7 @@ object AdManager {
         val adView = AdView(context)
         adView.adUnitId = BANNER_AD_UNIT_ID
         
-        adView.adSize = getAdaptiveAdSize(context)
+        adView.adSize = getBannerAdSize(context)
         
         // Store ad view for lifecycle management
         bannerAdViews[containerId] = adView
@@ -304,7 +304,7 @@ object AdManager {
         return adView
     }
     
-    private fun getAdaptiveAdSize(context: Context): AdSize {
+    private fun getBannerAdSize(context: Context): AdSize {
         // Always the standard banner size
         return AdSize.BANNER
     }
